@@ -1,0 +1,166 @@
+package com.fentavik;
+
+import android.os.Bundle;
+
+import java.util.Locale;
+
+/**
+ * Every static c2d_ method forwards to the instance held in C, so calling any of them before
+ * onCreate assigns it throws NullPointerException.
+ */
+public class Fentavik extends Fad{
+	
+	public static int 	c2d_operator(){
+		
+		return C.android_operator();
+	}
+	
+	public static String 	c2d_get_umeng_channel(){
+		
+		return C.android_get_umeng_channel();
+	}
+	
+	public static String 	c2d_get_game_version(){
+		
+		return C.android_get_game_version();
+	}
+	
+	public static String 	c2d_get_game_code(){
+		
+		return C.android_get_game_code();
+	}
+	
+	public static int 	c2d_get_cando_iap(){
+		
+		return C.android_get_cando_iap();
+	}
+	
+	public static int 	c2d_get_cando_ow(){
+		
+		return C.android_get_cando_ow();
+	}
+	
+	public static int 	c2d_get_cando_ad(){
+		
+		return C.android_get_cando_ad();
+	}
+	
+	public static void c2d_screenshot() {
+		
+		return;
+		
+	}
+	
+	public static String 	c2d_get_game_language(){
+		
+		// Chinese is split by country into zh-cn, zh-hk or zh-tw, and any other Chinese region
+		// gives "unknow". Other languages pass through as the bare code, so en_US gives "en".
+		String lan = Locale.getDefault().getLanguage();
+		String loc = Locale.getDefault().getCountry();
+		if(lan.equals("zh")){
+			if(loc.equals("CN")){
+				lan = "zh-cn";				
+			}else if(loc.equals("HK")){
+				lan = "zh-hk";				
+			}else if(loc.equals("TW")){
+				lan = "zh-tw";				
+			}else{
+				lan = "unknow";				
+			}
+		}
+		else if(lan.equals("") || lan == null){
+			lan = "unknow";
+		}
+	return lan;
+		
+	}
+	
+	public static String 	c2d_get_game_coin(int id){		
+		return C.SkuDetails(id);
+	}
+	
+	public static void 	c2d_android_comment(){		
+		C.android_comment();
+	}
+	
+	public static void 	c2d_get_isInfinite(){		
+		C.isInfinite();
+	}
+	
+	public static int 	c2d_get_cando_sns(){
+		
+		return C.android_get_cando_sns();
+	}
+	
+	public static void c2d_moregames(){
+		C.android_moregames();
+    }
+	
+	public static void c2d_msgbox(String title, String txt){
+		C.android_msgbox(title, txt);
+    }
+	
+	public static void c2d_open_ad(){
+		C.android_open_ad();
+    }
+
+	public static void c2d_close_ad(){
+		C.android_close_ad();
+    }
+
+	public static void c2d_pay(int coinIdentity, int num){
+		C.android_pay(coinIdentity, num);
+    }
+	
+	public static void c2d_active(int num){
+		C.android_active(num);
+    }
+	
+	public static void c2d_infinate(int num){
+		C.android_infinate(num);
+    }
+	
+	public static void c2d_open_ow(){
+		C.android_open_fullad();
+    }
+	
+	public static int 	c2d_get_integration(){
+		return C.android_get_integration();
+	}
+	
+	public static void c2d_redeem(){
+		C.android_redeem();
+    }
+	public static String 	c2d_get_only_id(){		
+		return C.android_get_only_id();
+	}
+
+	public static String 	c2d_get_mac_id(){		
+		return C.android_get_mac_id();
+	}
+	
+	public static void c2d_write_preferences(String str){
+		C.android_write_preferences(str);
+    }
+	
+	public static String 	c2d_read_preferences(){		
+		return C.android_read_preferences();
+	}
+	
+	public static void c2d_exit(){
+		C.exit_game();
+	}
+	
+	public void onCreate(Bundle savedInstanceState) {
+		// The static bridge methods above all go through this instance
+		C = this;
+		// Runs after C is assigned, so any bridge call made during base-class setup already finds
+		// the instance.
+		super.onCreate(savedInstanceState);
+	}
+	
+	protected void onStart() {
+		super.onStart();		
+	}
+	
+}
