@@ -16,7 +16,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
-public class Fad implements Girls.LifeCycle {
+public class Fad extends Girls implements Girls.LifeCycle {
     private InterstitialAd interstitial;
     private AdView adView;
     RelativeLayout parentLayput;

@@ -1,6 +1,17 @@
 package com.fentavik;
 
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.PackageManager.NameNotFoundException;
+import android.net.Uri;
+import android.net.wifi.WifiManager;
 import android.os.Bundle;
+import android.os.Process;
+import android.provider.Settings.Secure;
+import android.telephony.TelephonyManager;
+
+import cn.fentavik.Girls.R;
 
 import java.util.Locale;
 
@@ -121,7 +132,7 @@ public class Fentavik extends Fad{
     }
 	
 	public static void c2d_open_ow(){
-		C.android_open_fullad();
+		C.android_show_popup_ad();
     }
 	
 	public static int 	c2d_get_integration(){
@@ -151,6 +162,135 @@ public class Fentavik extends Fad{
 		C.exit_game();
 	}
 	
+	public int android_operator() {
+		// The SIM operator's numeric MCC+MNC; "" without a SIM gives 0.
+		String operator = ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).getSimOperator();
+		try {
+			return Integer.parseInt(operator);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
+	public String android_get_umeng_channel() {
+		return getString(R.string.channel_id);
+	}
+
+	public String android_get_game_version() {
+		try {
+			return getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+		} catch (NameNotFoundException e) {
+			return "";
+		}
+	}
+
+	public String android_get_game_code() {
+		try {
+			return String.valueOf(getPackageManager().getPackageInfo(getPackageName(), 0).versionCode);
+		} catch (NameNotFoundException e) {
+			return "";
+		}
+	}
+
+	public String android_get_only_id() {
+		return Secure.getString(getContentResolver(), Secure.ANDROID_ID);
+	}
+
+	public String android_get_mac_id() {
+		WifiManager wifi = (WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE);
+		return wifi.getConnectionInfo().getMacAddress();
+	}
+
+	// Feature switches are the application's meta-data, read as onStart reads CHANNEL; 0 when absent.
+	private int metaData(String name) {
+		try {
+			Bundle metaData = getPackageManager().getApplicationInfo(getPackageName(),
+					PackageManager.GET_META_DATA).metaData;
+			return metaData == null ? 0 : metaData.getInt(name);
+		} catch (NameNotFoundException e) {
+			return 0;
+		}
+	}
+
+	public int android_get_cando_iap() {
+		return metaData("CANDO_IAP");
+	}
+
+	public int android_get_cando_ow() {
+		return metaData("CANDO_OW");
+	}
+
+	public int android_get_cando_ad() {
+		return metaData("CANDO_AD");
+	}
+
+	public int android_get_cando_sns() {
+		return metaData("CANDO_SNS");
+	}
+
+	// The native game calls from its GL thread, so views and activities are started on the UI thread.
+	private void open(final String uri) {
+		runOnUiThread(new Runnable() {
+			public void run() {
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
+			}
+		});
+	}
+
+	public void android_comment() {
+		open("market://details?id=" + getPackageName());
+	}
+
+	public void android_moregames() {
+		open("market://search?q=pub:fentavik");
+	}
+
+	public void android_redeem() {
+		open("https://play.google.com/redeem");
+	}
+
+	public void android_msgbox(final String title, final String txt) {
+		runOnUiThread(new Runnable() {
+			public void run() {
+				new AlertDialog.Builder(Fentavik.this).setTitle(title).setMessage(txt)
+						.setPositiveButton("确定", null).create().show();
+			}
+		});
+	}
+
+	public int android_get_integration() {
+		return getSharedPreferences(getPackageName(), 0).getInt("integration", 0);
+	}
+
+	public void exit_game() {
+		runOnUiThread(new Runnable() {
+			public void run() {
+				finish();
+				Process.killProcess(Process.myPid());
+			}
+		});
+	}
+
+	public void android_pay(int coinIdentity, int num) {
+		Base.iap.pay(coinIdentity);
+	}
+
+	public void android_active(int num) {
+		Base.iap.active();
+	}
+
+	public void android_infinate(int num) {
+		Base.iap.infinate();
+	}
+
+	public void isInfinite() {
+		Base.iap.isInfinite();
+	}
+
+	public String SkuDetails(int id) {
+		return Base.iap.SkuDetails(id);
+	}
+
 	public void onCreate(Bundle savedInstanceState) {
 		// The static bridge methods above all go through this instance
 		C = this;

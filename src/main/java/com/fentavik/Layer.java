@@ -7,11 +7,11 @@ public class Layer extends Cocos2dxActivity{
 	/**
 	 * Stays null until Fentavik.onCreate runs.
 	 */
-	static Fentavik C = null;
+	protected static Fentavik C = null;
 	
 	public static void pay(int coinIdentity) { cpay(coinIdentity);	}
-	public static void active() {};
-	public static void infinate(){};
+	public static void active() { cactive(); };
+	public static void infinate(){ cinfinate(); };
 	public static int getTimer(){return cgetTimer();};
 	
 	static native int cpay(int coinIdentity);

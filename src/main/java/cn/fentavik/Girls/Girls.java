@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.fentavik.Base;
+import com.fentavik.Layer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
@@ -38,7 +39,7 @@ import org.cocos2dx.lib.Cocos2dxEditText;
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.cocos2dx.lib.Cocos2dxRenderer;
 
-public class Girls extends Cocos2dxActivity {
+public class Girls extends Layer {
 
     public String author_code_s;
 

@@ -1,0 +1,43 @@
+// Stand-in for the cocos2d-x engine's GL view: a plain view with the called methods, no GL thread.
+package org.cocos2dx.lib;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+
+public class Cocos2dxGLSurfaceView extends View {
+    private int clientVersion;
+    private Cocos2dxRenderer renderer;
+    private Cocos2dxEditText textField;
+    private boolean paused;
+
+    public Cocos2dxGLSurfaceView(Context context) {
+        super(context);
+        setBackgroundColor(Color.rgb(0x20, 0x30, 0x60));
+    }
+
+    public void setEGLContextClientVersion(int version) {
+        clientVersion = version;
+    }
+
+    public void setCocos2dxRenderer(Cocos2dxRenderer renderer) {
+        this.renderer = renderer;
+    }
+
+    public void setTextField(Cocos2dxEditText textField) {
+        this.textField = textField;
+    }
+
+    public void onPause() {
+        paused = true;
+    }
+
+    public void onResume() {
+        paused = false;
+    }
+
+    /** For tests: whether the activity has paused the view. */
+    public boolean isPaused() {
+        return paused;
+    }
+}
