@@ -108,8 +108,7 @@ public class LaunchTest {
 
     @Test
     public void the_banner_is_created_hidden_then_opened_and_closed_by_the_game() throws Exception {
-        Launch.start();
-        Fentavik activity = (Fentavik) Layer.C;
+        Fentavik activity = Launch.start();
         assertEquals(View.GONE, activity.parentLayput.getVisibility());
         assertTrue(activity.parentLayput.getChildAt(0) instanceof AdView);
 
