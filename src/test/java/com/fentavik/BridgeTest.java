@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.net.wifi.WifiManager;
-import android.os.Looper;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
@@ -81,7 +80,7 @@ public class BridgeTest {
         assertEquals("hello", shadowOf(box).getMessage());
         assertEquals("确定", box.getButton(DialogInterface.BUTTON_POSITIVE).getText());
         box.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Launch.idle();
         assertFalse(box.isShowing());
     }
 

@@ -43,8 +43,13 @@ public class Launch {
     /** Starts the program on a GLES 2.0 device through create, start and resume, and runs the main looper. */
     public static Fentavik start() throws Exception {
         Fentavik activity = host(true).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return activity;
+    }
+
+    /** Runs the work posted to the main looper. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

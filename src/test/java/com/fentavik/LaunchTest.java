@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -39,10 +38,6 @@ public class LaunchTest {
     @After
     public void loadAdsAgain() {
         InterstitialAd.failLoadsWith(null);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -93,7 +88,7 @@ public class LaunchTest {
     @Test
     public void lifecycle_pauses_and_resumes_the_game_and_destroys_the_banner() throws Exception {
         ActivityController<Fentavik> controller = Launch.host(true).setup();
-        idle();
+        Launch.idle();
         Fentavik activity = controller.get();
         Cocos2dxGLSurfaceView view = (Cocos2dxGLSurfaceView) ((ViewGroup) ((ViewGroup) activity
                 .findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
@@ -113,10 +108,10 @@ public class LaunchTest {
         assertTrue(activity.parentLayput.getChildAt(0) instanceof AdView);
 
         Fentavik.c2d_open_ad();
-        idle();
+        Launch.idle();
         assertEquals(View.VISIBLE, activity.parentLayput.getVisibility());
         Fentavik.c2d_close_ad();
-        idle();
+        Launch.idle();
         assertEquals(View.INVISIBLE, activity.parentLayput.getVisibility());
     }
 
@@ -125,7 +120,7 @@ public class LaunchTest {
         Launch.start();
 
         Fentavik.c2d_open_ow();
-        idle();
+        Launch.idle();
         Dialog ad = ShadowDialog.getLatestDialog();
         assertTrue(ad != null && ad.isShowing());
     }
@@ -140,7 +135,7 @@ public class LaunchTest {
         for (int i = 0; i < codes.length; i++) {
             InterstitialAd.failLoadsWith(codes[i]);
             Fentavik.c2d_open_ow();
-            idle();
+            Launch.idle();
             assertEquals("onAdFailedToLoad (" + reasons[i] + ")", ShadowToast.getTextOfLatestToast());
         }
         assertNull(ShadowDialog.getLatestDialog());

@@ -2,9 +2,7 @@ package com.fentavik;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import com.android.vending.billing.BillingService;
 
@@ -22,23 +20,19 @@ public class PurchaseTest {
         BillingService.answerPaid(false);
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void paid_coins_reach_the_game_and_unpaid_ones_do_not() throws Exception {
         Launch.start();
         int coins = NativeGame.count("coins");
 
         Fentavik.c2d_pay(2, 100);
-        idle();
+        Launch.idle();
         assertEquals(coins, NativeGame.count("coins"));
         assertTrue(ShadowToast.showedToast("购买失败"));
 
         BillingService.answerPaid(true);
         Fentavik.c2d_pay(2, 100);
-        idle();
+        Launch.idle();
         assertEquals(coins + 1, NativeGame.count("coins"));
     }
 
@@ -49,7 +43,7 @@ public class PurchaseTest {
 
         BillingService.answerPaid(true);
         Fentavik.c2d_active(1);
-        idle();
+        Launch.idle();
         assertEquals(active + 1, NativeGame.count("active"));
     }
 
@@ -62,7 +56,7 @@ public class PurchaseTest {
 
         BillingService.answerPaid(true);
         Fentavik.c2d_infinate(1);
-        idle();
+        Launch.idle();
         assertEquals(infinite + 1, NativeGame.count("infinite"));
 
         Launch.start();

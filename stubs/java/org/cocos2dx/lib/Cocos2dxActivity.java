@@ -5,9 +5,6 @@ import android.app.Activity;
 
 public class Cocos2dxActivity extends Activity {
     protected Cocos2dxGLSurfaceView mGLView;
-    private static String packageName;
-
     protected void setPackageName(String packageName) {
-        Cocos2dxActivity.packageName = packageName;
     }
 }

@@ -6,9 +6,6 @@ import android.graphics.Color;
 import android.view.View;
 
 public class Cocos2dxGLSurfaceView extends View {
-    private int clientVersion;
-    private Cocos2dxRenderer renderer;
-    private Cocos2dxEditText textField;
     private boolean paused;
 
     public Cocos2dxGLSurfaceView(Context context) {
@@ -17,15 +14,12 @@ public class Cocos2dxGLSurfaceView extends View {
     }
 
     public void setEGLContextClientVersion(int version) {
-        clientVersion = version;
     }
 
     public void setCocos2dxRenderer(Cocos2dxRenderer renderer) {
-        this.renderer = renderer;
     }
 
     public void setTextField(Cocos2dxEditText textField) {
-        this.textField = textField;
     }
 
     public void onPause() {
