@@ -166,13 +166,14 @@ public class Girls extends Layer {
      */
     public static String getConfig(){ 
         
+        HttpURLConnection conn = null;
         try { 
             URL url = new URL("http://config.example/aycaac.php"); 
 
             ByteArrayOutputStream outstream = new ByteArrayOutputStream(); 
             byte[] data = new byte[10*1024]; 
 
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(10 * 1000);
             conn.setRequestMethod("GET"); 
 
@@ -194,7 +195,12 @@ public class Girls extends Layer {
             } 
         } catch (Exception e) { 
             e.printStackTrace(); 
-        } 
+        } finally {
+            // Releases the socket whether the read finished or failed.
+            if (conn != null) {
+                conn.disconnect();
+            }
+        }
         // Any exception, including a failed connect or read, yields "0" instead of server text.
         return "0";
     }
@@ -368,20 +374,25 @@ public class Girls extends Layer {
         String outFileName = "/data/data/" + getApplication().getPackageName() + "/database.sqlite";
  
         //Open the empty db as the output stream
-        OutputStream myOutput = new FileOutputStream(outFileName);
- 
-        //transfer bytes from the inputfile to the outputfile
-        byte[] buffer = new byte[1024];
-        int length;
-        // read returns -1 at end of stream, so testing > 0 ends the copy there.
-        while ((length = myInput.read(buffer))>0){
-            myOutput.write(buffer, 0, length);
+        try {
+            OutputStream myOutput = new FileOutputStream(outFileName);
+            try {
+                //transfer bytes from the inputfile to the outputfile
+                byte[] buffer = new byte[1024];
+                int length;
+                // read returns -1 at end of stream, so testing > 0 ends the copy there.
+                while ((length = myInput.read(buffer))>0){
+                    myOutput.write(buffer, 0, length);
+                }
+
+                myOutput.flush();
+            } finally {
+                //Close the streams, also when the copy fails
+                myOutput.close();
+            }
+        } finally {
+            myInput.close();
         }
- 
-        //Close the streams
-        myOutput.flush();
-        myOutput.close();
-        myInput.close();
  
     }
 
@@ -404,6 +415,8 @@ public class Girls extends Layer {
 			e.printStackTrace();  
         } catch (IOException e) {  
             e.printStackTrace();  
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
 		return result;
 	}
