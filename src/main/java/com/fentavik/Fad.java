@@ -84,8 +84,8 @@ public class Fad extends Girls implements Girls.LifeCycle {
                 // The full-screen container is added on top of the activity's existing content.
                 Base.currActivity.addContentView(parentLayput, parentLayputParams);
 
-                // -1 is RelativeLayout.TRUE, which pins the banner to the bottom of the container.
-                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+                // Pins the banner to the bottom of the container.
+                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
                 parentLayput.addView(adView, layoutParams);
 
                 AdRequest adRequest = new AdRequest.Builder().build();
