@@ -259,7 +259,7 @@ public class Fentavik extends Fad{
 	}
 
 	public int android_get_integration() {
-		return getSharedPreferences(getPackageName(), 0).getInt("integration", 0);
+		return getSharedPreferences(getPackageName(), MODE_PRIVATE).getInt("integration", 0);
 	}
 
 	public void exit_game() {

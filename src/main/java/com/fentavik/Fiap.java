@@ -1,5 +1,6 @@
 package com.fentavik;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.Toast;
@@ -32,7 +33,7 @@ public class Fiap implements Girls.LifeCycle {
 
     // The package's preferences, the file that Girls uses.
     private SharedPreferences preferences() {
-        return Base.currActivity.getSharedPreferences(Base.currActivity.getPackageName(), 0);
+        return Base.currActivity.getSharedPreferences(Base.currActivity.getPackageName(), Context.MODE_PRIVATE);
     }
 
     public void pay(int coinIdentity) {

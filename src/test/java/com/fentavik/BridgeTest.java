@@ -101,7 +101,7 @@ public class BridgeTest {
         Fentavik activity = Launch.start();
 
         assertEquals(0, Fentavik.c2d_get_integration());
-        activity.getSharedPreferences("cn.fentavik.Girls", 0).edit().putInt("integration", 120).commit();
+        activity.getSharedPreferences("cn.fentavik.Girls", Context.MODE_PRIVATE).edit().putInt("integration", 120).commit();
         assertEquals(120, Fentavik.c2d_get_integration());
     }
 

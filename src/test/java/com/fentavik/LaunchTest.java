@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,7 +83,7 @@ public class LaunchTest {
     public void the_channel_is_recorded_at_start() throws Exception {
         Fentavik activity = Launch.start();
 
-        assertEquals("yes", activity.getSharedPreferences("cn.fentavik.Girls", 0).getString("channel", "no"));
+        assertEquals("yes", activity.getSharedPreferences("cn.fentavik.Girls", Context.MODE_PRIVATE).getString("channel", "no"));
     }
 
     @Test
@@ -147,7 +148,7 @@ public class LaunchTest {
 
         Fentavik.c2d_write_preferences("level 3");
         assertEquals("level 3", Fentavik.c2d_read_preferences());
-        activity.getSharedPreferences("cn.fentavik.Girls", 0).edit().clear().commit();
+        activity.getSharedPreferences("cn.fentavik.Girls", Context.MODE_PRIVATE).edit().clear().commit();
         assertEquals("none", Fentavik.c2d_read_preferences());
     }
 }

@@ -210,7 +210,7 @@ public class Girls extends Layer {
         try {
             // Preferences are stored in a file named after this package.
             String pkgName = getPackageManager().getPackageInfo(getPackageName(), 0).packageName;
-            SharedPreferences sharedata = getSharedPreferences(pkgName, 0);
+            SharedPreferences sharedata = getSharedPreferences(pkgName, MODE_PRIVATE);
             data = sharedata.getString("quicklunch", "none");
         } catch (Exception e) {
         }
@@ -225,7 +225,7 @@ public class Girls extends Layer {
     public void android_write_preferences(String values) {
         try {
             String pkgName = getPackageManager().getPackageInfo(getPackageName(), 0).packageName;
-            SharedPreferences sharedata = getSharedPreferences(pkgName, 0);
+            SharedPreferences sharedata = getSharedPreferences(pkgName, MODE_PRIVATE);
             SharedPreferences.Editor localEditor = sharedata.edit();
             localEditor.putString("quicklunch", values);
             localEditor.commit();
@@ -244,7 +244,7 @@ public class Girls extends Layer {
         String flag = "";
         try {
             String pkgName = getPackageManager().getPackageInfo(getPackageName(), 0).packageName;
-            SharedPreferences sharedata = getSharedPreferences(pkgName, 0);
+            SharedPreferences sharedata = getSharedPreferences(pkgName, MODE_PRIVATE);
             flag = sharedata.getString("channel", "no");
         } catch (Exception e) {
         }
@@ -277,7 +277,7 @@ public class Girls extends Layer {
 
             try {
                 String pkgNameChannel = getPackageManager().getPackageInfo(getPackageName(), 0).packageName;
-                SharedPreferences sharedataChannel = getSharedPreferences(pkgNameChannel, 0);
+                SharedPreferences sharedataChannel = getSharedPreferences(pkgNameChannel, MODE_PRIVATE);
                 SharedPreferences.Editor localEditorChannel = sharedataChannel.edit();
                 localEditorChannel.putString("channel", "yes");
                 localEditorChannel.commit();
